@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.support.multidex.MultiDex
 import android.util.Log
 import com.applovin.sdk.AppLovinSdk
+import com.tortano.wallpapers.ad.AdOpenManager
 import com.tortano.wallpapers.ad.MaxAdUtil
 import com.tortano.wallpapers.data.WallpaperCategory
-import com.tortano.wallpapers.data.setWallpapers
+import com.tortano.wallpapers.data.wallpapers
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -46,7 +47,8 @@ class Application : android.app.Application() {
         // The anonymous TypeToken subclass keeps the generic ArrayList<WallpaperCategory> type at
         // runtime, which Gson needs to build WallpaperCategory elements.
         val listType = object : TypeToken<ArrayList<WallpaperCategory>>() {}
-        setWallpapers(gson.fromJson<List<WallpaperCategory>>(json, listType.type))
+        wallpapers = gson.fromJson<List<WallpaperCategory>>(json, listType.type)
+        AdOpenManager.instance.init(this)
     }
 
     private fun initMax() {

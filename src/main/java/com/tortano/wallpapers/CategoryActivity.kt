@@ -8,7 +8,7 @@ import com.tortano.wallpapers.ad.MaxAdUtil
 import com.tortano.wallpapers.ad.MaxInstLoader
 import com.tortano.wallpapers.ad.base.AdLoadListener
 import com.tortano.wallpapers.data.WallpaperCategory
-import com.tortano.wallpapers.data.getWallpapers
+import com.tortano.wallpapers.data.wallpapers
 import com.tortano.wallpapers.ui.home.HomeScreen
 import com.tortano.wallpapers.ui.theme.CaptivatingWallpaperTheme
 import java.util.ArrayList
@@ -25,7 +25,7 @@ class CategoryActivity : ComponentActivity() {
         // NAME holds the category name that MainActivity puts in the intent. Categories are
         // matched by exact string equality.
         val name = intent.getStringExtra("NAME")
-        val wallpaperList = getWallpapers()
+        val wallpaperList = wallpapers
 
         val filteredList = ArrayList<WallpaperCategory>()
         for (category in wallpaperList) {

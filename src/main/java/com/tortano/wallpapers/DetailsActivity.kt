@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -54,7 +54,7 @@ class DetailsActivity : ComponentActivity() {
 
         val url = intent.getStringExtra("URL")
         setContent {
-            DetailsContent(url, this@DetailsActivity)
+            DetailsActivityOnCreateContent(url!!, this@DetailsActivity)()
         }
     }
 
@@ -62,7 +62,7 @@ class DetailsActivity : ComponentActivity() {
      * Yields the bitmap, or null when loading fails.
      */
     suspend fun loadBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
-        val imageLoader = ImageLoaders.create(this@DetailsActivity)
+        val imageLoader = ImageLoader(this@DetailsActivity)
         val request = ImageRequest.Builder(this@DetailsActivity)
             .data(url)
             .build()
@@ -91,7 +91,7 @@ class DetailsActivity : ComponentActivity() {
         // always runs.
         if (bitmap == null) {
             withContext(Dispatchers.Main) {
-                onSetWallpaperDone(this@DetailsActivity)
+                DetailsActivitySetWallpaperFailureAlt(this@DetailsActivity)
             }
             return
         }
@@ -103,12 +103,12 @@ class DetailsActivity : ComponentActivity() {
                 // target (system or lock) is set.
                 wallpaperManager.setBitmap(bitmap, null, true, flag)
                 withContext(Dispatchers.Main) {
-                    onWallpaperSet(this@DetailsActivity)
+                    DetailsActivitySetWallpaperSuccess(this@DetailsActivity)
                 }
             } catch (e: Exception) {
                 // Report the failure on the main thread, then propagate the error
                 withContext(Dispatchers.Main) {
-                    onWallpaperFailed(this@DetailsActivity)
+                    DetailsActivitySetWallpaperFailure(this@DetailsActivity)
                 }
                 // Rethrown after reporting, so the calling coroutine also fails.
                 throw e

@@ -12,6 +12,7 @@ import com.tortano.wallpapers.ad.MaxAdUtil
 import com.tortano.wallpapers.ad.MaxInstLoader
 import com.tortano.wallpapers.ad.base.AdLoadListener
 import com.tortano.wallpapers.ad.base.AdShowListener
+import com.tortano.wallpapers.ui.MainScreen
 import com.tortano.wallpapers.ui.theme.CaptivatingWallpaperTheme
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,7 +35,7 @@ class MainActivity : ComponentActivity() {
                 val navController = rememberNavController()
                 NavHost(navController = navController, startDestination = "main") {
                     composable("main") {
-                        Screen(
+                        MainScreen(
                             onCategoryClick = { category ->
                                 val intent =
                                     Intent(this@MainActivity, CategoryActivity::class.java)

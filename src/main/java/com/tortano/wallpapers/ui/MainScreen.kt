@@ -21,9 +21,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.tortano.wallpapers.R
+import com.tortano.wallpapers.data.WallpaperCategory
+import com.tortano.wallpapers.ui.collections.CollectionsScreen
 
 @Composable
-fun MainScreen(){
+fun MainScreen(onCategoryClick: (WallpaperCategory) -> Unit){
     // Index into items of the highlighted bar entry. It starts at 0 to match the NavHost start
     // destination, items[0].
     val selectedItem = remember { mutableIntStateOf(0) }
@@ -53,9 +55,9 @@ fun MainScreen(){
     }, contentWindowInsets = WindowInsets(0.dp)) { innerPadding ->
         NavHost(navController = navController, startDestination = items[0].first, modifier = Modifier.padding(innerPadding)) {
             // These routes must equal the items' first values, or a bar tap has no destination.
-            composable(items[0].first){ FeaturedScreen() }
-            composable(items[1].first){ CollectionsScreen() }
-            composable(items[2].first){ AboutScreen() }
+            composable(items[0].first, content = `ComposableSingletons$MainScreenKt`.`lambda-1`)
+            composable(items[1].first){ CollectionsScreen(onCategoryClick) }
+            composable(items[2].first, content = `ComposableSingletons$MainScreenKt`.`lambda-3`)
         }
     }
 }

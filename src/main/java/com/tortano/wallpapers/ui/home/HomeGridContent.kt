@@ -47,7 +47,7 @@ internal class HomeGridContent(
             span = { GridItemSpan(maxLineSpan) },
             contentType = null,
             key = null,
-            content = { CategoryContent(category, selectedIndexState, context) },
+            content = { GridRowItem(category, selectedIndexState, context)(this) },
         )
         gridScope.item(
             span = { GridItemSpan(maxLineSpan) },
