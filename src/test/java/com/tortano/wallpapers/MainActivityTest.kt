@@ -1,0 +1,90 @@
+package com.tortano.wallpapers
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Clicks every wallpaper card (the clickable nodes without text) on screen and returns the URL
+ * each one hands to DetailsActivity.
+ */
+fun AndroidComposeTestRule<*, out ComponentActivity>.cardUrls(): List<String> {
+    val cards = onAllNodes(hasClickAction() and !hasText("", substring = true))
+    return List(cards.fetchSemanticsNodes().size) { i ->
+        // Some cards stand partly off screen, where a touch would miss them.
+        cards[i].performSemanticsAction(SemanticsActions.OnClick)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, next.component?.className)
+        next.getStringExtra("URL")!!
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class MainActivityTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun text(id: Int) = rule.activity.getString(id)
+
+    @Test
+    fun bottomBarSwitchesTheDestination() {
+        rule.onNodeWithText(text(R.string.home_header)).assertExists()
+        rule.onNodeWithText(text(R.string.collections_title)).performClick().assertIsSelected()
+        rule.onNodeWithText("Space").assertExists()
+        rule.onNodeWithText(text(R.string.home_header)).assertDoesNotExist()
+        rule.onNodeWithText(text(R.string.about_title)).performClick().assertIsSelected()
+        rule.onNodeWithText(text(R.string.about_text)).assertExists()
+        rule.onNodeWithText("Space").assertDoesNotExist()
+        rule.onNodeWithText(text(R.string.home_title)).performClick().assertIsSelected()
+        rule.onNodeWithText(text(R.string.home_header)).assertExists()
+    }
+
+    @Test
+    fun secondTabSwitchesTheBannerRowAndTheGrid() {
+        rule.onNodeWithText("Nature").assertIsSelected()
+        assertTrue(rule.cardUrls().all { "/nature_" in it })
+        rule.onNodeWithText("City").performClick().assertIsSelected()
+        assertEquals(
+            listOf(
+                "https://images.example/original/city_1.png",
+                "https://wallpapers-cdn.example/original/city_1.png",
+                "https://wallpapers-cdn.example/original/city_2.png",
+            ),
+            rule.cardUrls()
+        )
+    }
+
+    @Test
+    fun collectionsTapOpensThatCategory() {
+        rule.onNodeWithText(text(R.string.collections_title)).performClick()
+        for (name in listOf("City", "Space")) {
+            rule.onNodeWithText(name).performClick()
+            val next = shadowOf(rule.activity).nextStartedActivity
+            assertEquals(CategoryActivity::class.java.name, next.component?.className)
+            assertEquals(name, next.getStringExtra("NAME"))
+        }
+    }
+
+    @Test
+    fun aboutShowsTheAppsNameAndLine() {
+        rule.onNodeWithText(text(R.string.about_title)).performClick()
+        rule.onNodeWithText(text(R.string.app_name)).assertExists()
+        rule.onNodeWithText(text(R.string.about_text)).assertExists()
+    }
+}
