@@ -1,15 +1,10 @@
 package com.tortano.wallpapers
 
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
+import com.tortano.wallpapers.testing.cardUrls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,21 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-
-/**
- * Clicks every wallpaper card (the clickable nodes without text) on screen and returns the URL
- * each one hands to DetailsActivity.
- */
-fun AndroidComposeTestRule<*, out ComponentActivity>.cardUrls(): List<String> {
-    val cards = onAllNodes(hasClickAction() and !hasText("", substring = true))
-    return List(cards.fetchSemanticsNodes().size) { i ->
-        // Some cards stand partly off screen, where a touch would miss them.
-        cards[i].performSemanticsAction(SemanticsActions.OnClick)
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(DetailsActivity::class.java.name, next.component?.className)
-        next.getStringExtra("URL")!!
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
