@@ -41,6 +41,7 @@ class Application : android.app.Application() {
         // The whole raw resource is read into one buffer sized by available(). String(buffer) then
         // decodes it with the platform default charset.
         inputStream.read(buffer, 0, buffer.size)
+        inputStream.close()
         val json = String(buffer)
 
         val gson: Gson = Gson()

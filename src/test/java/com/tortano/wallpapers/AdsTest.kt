@@ -197,4 +197,20 @@ class AdsTest {
         assertEquals(listOf("loaded", "loaded"), events.seen)
         assertEquals(2, requests().count { it.endsWith(" unit") })
     }
+
+    @Test
+    fun loadersCacheTheAdThatLoadedWhileASecondLoadIsPending() {
+        idle() // the SDK's initialization caches its own "ad1" open ad first
+        MaxCache.popOpenAd("ad1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        val untilLoaded = { events: AdEvents -> while (events.seen.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
+        val instLoaded = AdEvents()
+        MaxAdUtil.getInstAdLoader(activity, "unit", "ad1").apply { loadAd(instLoaded); loadAd(null) }
+        untilLoaded(instLoaded)
+        assertTrue(MaxCache.getInstAd("ad1")!!.isReady)
+        val openLoaded = AdEvents()
+        MaxAdUtil.getOpenAdLoader(activity, "unit", "ad1").apply { loadAd(openLoaded); loadAd(null) }
+        untilLoaded(openLoaded)
+        assertTrue(MaxCache.getOpenAd("ad1")!!.isReady)
+    }
 }

@@ -36,6 +36,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun backLeavesTheTabsForHomeAndMovesTheHighlightWithIt() {
+        for (title in listOf(R.string.collections_title, R.string.about_title, R.string.collections_title)) {
+            rule.onNodeWithText(text(title)).performClick()
+        }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText(text(R.string.home_title)).assertIsSelected()
+        rule.onNodeWithText(text(R.string.home_header)).assertExists()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(rule.activity.isFinishing)
+    }
+
+    @Test
     fun secondTabSwitchesTheBannerRowAndTheGrid() {
         rule.onNodeWithText("Nature").assertIsSelected()
         assertTrue(rule.cardUrls().all { "/nature_" in it })

@@ -30,17 +30,16 @@ class MaxInstLoader(
             return
         }
 
-        // Each load creates a fresh ad object. The field holds the latest one, and it enters the
-        // cache only once it has loaded.
-        mMaxInterstitialAd = MaxInterstitialAd(mAdId, mContext)
+        // Each load creates a fresh ad object. The field holds the latest one, and each one enters
+        // the cache only once it has loaded.
+        val ad = MaxInterstitialAd(mAdId, mContext)
+        mMaxInterstitialAd = ad
 
         mMaxInterstitialAd?.setListener(object : MaxAdListener {
             override fun onAdLoaded(p0: MaxAd) {
 
                 Log.d(LOG_TAG, "ad onAdLoaded")
-                mMaxInterstitialAd?.let {
-                    MaxCache.setInstCache(mPlace, it)
-                }
+                MaxCache.setInstCache(mPlace, ad)
 
                 listener?.onAdLoaded()
 

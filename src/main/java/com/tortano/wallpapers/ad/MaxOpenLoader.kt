@@ -35,16 +35,15 @@ class MaxOpenLoader(
         }
 
         // Each load creates a fresh ad object, and it is cached only after it reports loaded.
-        mMaxAppOpenAd = MaxAppOpenAd(mAdId, mContext)
+        val ad = MaxAppOpenAd(mAdId, mContext)
+        mMaxAppOpenAd = ad
         mMaxAppOpenAd?.setListener(object : MaxAdListener {
 
             override fun onAdLoaded(p0: MaxAd) {
 
                 Log.d(LOG_TAG, "ad onAdLoaded")
 
-                mMaxAppOpenAd?.let {
-                    MaxCache.setOpenCache(mPlace, it)
-                }
+                MaxCache.setOpenCache(mPlace, ad)
                 listener?.onAdLoaded()
 
             }

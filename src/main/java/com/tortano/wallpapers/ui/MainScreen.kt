@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.tortano.wallpapers.R
 import com.tortano.wallpapers.data.WallpaperCategory
@@ -27,7 +28,7 @@ import com.tortano.wallpapers.ui.collections.CollectionsScreen
 @Composable
 fun MainScreen(onCategoryClick: (WallpaperCategory) -> Unit){
     // Index into items of the highlighted bar entry. It starts at 0 to match the NavHost start
-    // destination, items[0].
+    // destination, items[0], and follows the current destination, back presses included.
     val selectedItem = remember { mutableIntStateOf(0) }
     // Each entry is route, icon and label resource. Bar indices and the NavHost routes refer to
     // entries by position, so reordering changes both.
@@ -37,6 +38,9 @@ fun MainScreen(onCategoryClick: (WallpaperCategory) -> Unit){
         Triple("about", Icons.Filled.Info, R.string.about_title)
     )
     val navController = rememberNavController()
+    navController.currentBackStackEntryAsState().value?.destination?.route?.let { route ->
+        selectedItem.intValue = items.indexOfFirst { it.first == route }
+    }
     // Zero content insets keep system-bar insets out of innerPadding, so it covers only the bottom
     // bar.
     Scaffold (bottomBar = {
@@ -45,7 +49,11 @@ fun MainScreen(onCategoryClick: (WallpaperCategory) -> Unit){
                 NavigationBarItem(
                     selected = selectedItem.intValue == index,
                     onClick = { selectedItem.intValue = index
-                        navController.navigate(items[index].first)
+                        // Each tab replaces the one above items[0], so back returns to it once.
+                        navController.navigate(items[index].first) {
+                            popUpTo(items[0].first)
+                            launchSingleTop = true
+                        }
                     },
                     icon = { Icon(item.second, null) },
                     label = { Text(stringResource(item.third)) }
