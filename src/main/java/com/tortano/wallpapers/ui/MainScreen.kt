@@ -63,9 +63,9 @@ fun MainScreen(onCategoryClick: (WallpaperCategory) -> Unit){
     }, contentWindowInsets = WindowInsets(0.dp)) { innerPadding ->
         NavHost(navController = navController, startDestination = items[0].first, modifier = Modifier.padding(innerPadding)) {
             // These routes must equal the items' first values, or a bar tap has no destination.
-            composable(items[0].first, content = `ComposableSingletons$MainScreenKt`.`lambda-1`)
+            composable(items[0].first, content = MainScreenDestinations.featured)
             composable(items[1].first){ CollectionsScreen(onCategoryClick) }
-            composable(items[2].first, content = `ComposableSingletons$MainScreenKt`.`lambda-3`)
+            composable(items[2].first, content = MainScreenDestinations.about)
         }
     }
 }
