@@ -91,7 +91,7 @@ class DetailsActivity : ComponentActivity() {
         // always runs.
         if (bitmap == null) {
             withContext(Dispatchers.Main) {
-                DetailsActivitySetWallpaperFailureAlt(this@DetailsActivity)
+                onSetWallpaperDone(this@DetailsActivity)
             }
             return
         }
@@ -103,12 +103,12 @@ class DetailsActivity : ComponentActivity() {
                 // target (system or lock) is set.
                 wallpaperManager.setBitmap(bitmap, null, true, flag)
                 withContext(Dispatchers.Main) {
-                    DetailsActivitySetWallpaperSuccess(this@DetailsActivity)
+                    onWallpaperSet(this@DetailsActivity)
                 }
             } catch (e: Exception) {
                 // Report the failure on the main thread, then propagate the error
                 withContext(Dispatchers.Main) {
-                    DetailsActivitySetWallpaperFailure(this@DetailsActivity)
+                    onWallpaperFailed(this@DetailsActivity)
                 }
                 // Rethrown after reporting, so the calling coroutine also fails.
                 throw e

@@ -2,7 +2,7 @@ package com.tortano.wallpapers
 
 import android.widget.Toast
 
-fun DetailsActivitySetWallpaperFailure(activity: DetailsActivity) {
-    // Fixed literal text, unlike the resource used for success.
+fun onSetWallpaperDone(activity: DetailsActivity) {
+    // Shows the same literal message as onWallpaperFailed.
     Toast.makeText(activity, "Failed to set wallpaper", Toast.LENGTH_SHORT).show()
 }
