@@ -77,7 +77,7 @@ internal class DetailsActivityOnCreateContent(
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
                     ) {
-                        buttonLabel3()
+                        firstButtonLabel()
                     }
 
                     Button(
@@ -86,7 +86,7 @@ internal class DetailsActivityOnCreateContent(
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
                     ) {
-                        buttonLabel4()
+                        secondButtonLabel()
                     }
 
                     // Lets the last button scroll clear of the navigation bar.

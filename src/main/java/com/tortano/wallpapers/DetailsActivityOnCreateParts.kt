@@ -76,11 +76,11 @@ private fun setWallpaperIn(activity: DetailsActivity, scope: CoroutineScope, bit
 }
 
 @Composable
-internal fun buttonLabel3() {
+internal fun firstButtonLabel() {
     Text(stringResource(R.string.set_home_screen))
 }
 
 @Composable
-internal fun buttonLabel4() {
+internal fun secondButtonLabel() {
     Text(stringResource(R.string.set_lock_screen))
 }
