@@ -7,12 +7,9 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -57,23 +54,17 @@ internal class HomeGridContent(
         )
         // Without an explicit category, show the one picked by the selected index
         val data: List<WallpaperItem> = category?.data ?: wallpapers[selectedIndexState.intValue].data
-        val currentContext: Context = context
-        val items: Int = data.size
-        // With null span and key, each wallpaper takes one column and is keyed by position.
-        val span: (LazyGridItemSpanScope.(Int) -> GridItemSpan)? = null
-        val key: ((Int) -> Any)? = null
-        val itemContentType: (WallpaperItem) -> Any? = { null }
-        val contentType: (Int) -> Any? = { index: Int -> itemContentType(data[index]) }
+        // With the default span and key, each wallpaper takes one column and is keyed by position.
         // Both image paths are appended to the same host, so they must start with a slash. The
         // 0.5625 ratio is 9/16 and includes the 16 dp padding, so a 180 dp wide cell is 320 dp
         // tall.
-        val itemContent: @Composable LazyGridItemScope.(Int) -> Unit = { index: Int ->
+        gridScope.items(count = data.size) { index: Int ->
             val wallpaper: WallpaperItem = data[index]
             Card(
-                modifier = Modifier.Companion.aspectRatio(0.5625f).padding(16.dp).clickable(onClick = {
-                    val intent: Intent = Intent(currentContext, DetailsActivity::class.java)
+                modifier = Modifier.aspectRatio(0.5625f).padding(16.dp).clickable(onClick = {
+                    val intent: Intent = Intent(context, DetailsActivity::class.java)
                     intent.putExtra("URL", "https://wallpapers-cdn.example${wallpaper.original}")
-                    currentContext.startActivity(intent)
+                    context.startActivity(intent)
                 }),
             ) {
                 // FillBounds stretches the thumbnail to fill the card and ignores the image's own
@@ -81,18 +72,11 @@ internal class HomeGridContent(
                 SubcomposeAsyncImage(
                     model = "https://wallpapers-cdn.example${wallpaper.previewThumb}",
                     contentDescription = null,
-                    modifier = Modifier.Companion.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     loading = { CircularProgressIndicator() },
                     contentScale = ContentScale.FillBounds,
                 )
             }
         }
-        gridScope.items(
-            count = items,
-            span = span,
-            key = key,
-            contentType = contentType,
-            itemContent = itemContent,
-        )
     }
 }
