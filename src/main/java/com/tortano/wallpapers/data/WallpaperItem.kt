@@ -9,3 +9,8 @@ data class WallpaperItem(
     val previewThumb: String,
     val source: String
 )
+
+/**
+ * Reading this before it is assigned throws UninitializedPropertyAccessException.
+ */
+lateinit var wallpapers: List<WallpaperCategory>
