@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.multidex.MultiDex
 import android.util.Log
 import com.applovin.sdk.AppLovinSdk
+import com.tortano.wallpapers.ad.AdConstants
 import com.tortano.wallpapers.ad.AdOpenManager
 import com.tortano.wallpapers.ad.MaxAdUtil
 import com.tortano.wallpapers.data.WallpaperCategory
@@ -58,7 +59,7 @@ class Application : android.app.Application() {
         sdk.initializeSdk {
             // The open ad loader is created only after SDK initialization finishes, under the
             // "ad1" key.
-            val openAdLoader = MaxAdUtil.getOpenAdLoader(appContext, "YOUR_AD_UNIT_ID_1", "ad1")
+            val openAdLoader = MaxAdUtil.getOpenAdLoader(appContext, "YOUR_AD_UNIT_ID_1", AdConstants.OPEN_MAIN)
             openAdLoader.loadAd(null)
         }
     }

@@ -12,6 +12,7 @@ import coil.ImageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import com.tortano.wallpapers.ad.AdConstants
 import com.tortano.wallpapers.ad.MaxAdUtil
 import com.tortano.wallpapers.ad.MaxInstLoader
 import com.tortano.wallpapers.ad.base.AdLoadListener
@@ -31,8 +32,8 @@ class DetailsActivity : ComponentActivity() {
 
         // The "ad2" interstitial is shown first, but the content below is set whether or not it
         // appears.
-        if (MaxAdUtil.canShowByInst("ad2")) {
-            MaxAdUtil.getInstAdShower("ad2").showAd(object : AdShowListener {
+        if (MaxAdUtil.canShowByInst(AdConstants.INST_MAIN)) {
+            MaxAdUtil.getInstAdShower(AdConstants.INST_MAIN).showAd(object : AdShowListener {
                 override fun onAdShown() {
                     isShown = true
                 }
@@ -117,8 +118,8 @@ class DetailsActivity : ComponentActivity() {
     }
 
     override fun onBackPressed() {
-        if (MaxAdUtil.canShowByInst("ad3")) {
-            MaxAdUtil.getInstAdShower("ad3").showAd(object : AdShowListener {
+        if (MaxAdUtil.canShowByInst(AdConstants.INST_OTHER)) {
+            MaxAdUtil.getInstAdShower(AdConstants.INST_OTHER).showAd(object : AdShowListener {
                 override fun onAdShown() {
                     isShown=true
                 }
@@ -153,7 +154,7 @@ class DetailsActivity : ComponentActivity() {
         // The loader is made once and reused on later resumes.
         if (mMaxInstLoader1 == null) {
             mMaxInstLoader1 =
-                MaxAdUtil.getInstAdLoader(this, "YOUR_MAX_AD_UNIT_ID", "ad3")
+                MaxAdUtil.getInstAdLoader(this, "YOUR_MAX_AD_UNIT_ID", AdConstants.INST_OTHER)
         }
         mMaxInstLoader1?.loadAd(object : AdLoadListener {
             override fun onAdLoaded() {

@@ -8,6 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.tortano.wallpapers.ad.AdConstants
 import com.tortano.wallpapers.ad.MaxAdUtil
 import com.tortano.wallpapers.ad.MaxInstLoader
 import com.tortano.wallpapers.ad.base.AdLoadListener
@@ -55,8 +56,8 @@ class MainActivity : ComponentActivity() {
         loadInst2()
         // This check runs on every resume, including returns from CategoryActivity. The loads
         // started just above happen first.
-        if (MaxAdUtil.canShowByInst("ad2")) {
-            MaxAdUtil.getInstAdShower("ad2").showAd(object : AdShowListener {
+        if (MaxAdUtil.canShowByInst(AdConstants.INST_MAIN)) {
+            MaxAdUtil.getInstAdShower(AdConstants.INST_MAIN).showAd(object : AdShowListener {
                 override fun onAdShown() {
                     isShown = true
                 }
@@ -85,7 +86,7 @@ class MainActivity : ComponentActivity() {
         if (isLoading1.get()) return
         isLoading1.set(true)
         if (mMaxInstLoader1 == null) {
-            mMaxInstLoader1 = MaxAdUtil.getInstAdLoader(this, "YOUR_AD_UNIT_ID_2", "ad2")
+            mMaxInstLoader1 = MaxAdUtil.getInstAdLoader(this, "YOUR_AD_UNIT_ID_2", AdConstants.INST_MAIN)
         }
         mMaxInstLoader1?.loadAd(object : AdLoadListener {
             override fun onAdLoaded() {
